@@ -569,11 +569,11 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         paint1.setColorFilter(filter1);
         canvas1.drawBitmap(glowBitmap, 0, 0, paint1);
 
-        // Second draw with an identity matrix, copying the result into its own bitmap. This is the
-        // one shown in the view.
+        // Second draw with lightMatrixValues, which adds the lightness offset, into its own bitmap.
+        // This is the one shown in the view.
         lightnessBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas canvas = new Canvas(lightnessBitmap);
-        ColorMatrix ma = new ColorMatrix();
+        ColorMatrix ma = new ColorMatrix(lightMatrixValues);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(ma));
         canvas.drawBitmap(workingBitmap1, 0, 0, paint);
