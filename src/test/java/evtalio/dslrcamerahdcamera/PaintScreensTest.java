@@ -1,6 +1,7 @@
 package evtalio.dslrcamerahdcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,10 +92,13 @@ public class PaintScreensTest {
 
     @Test
     public void brightenLightensTheStrokeAndEraseTakesItAway() {
+        Bitmap picture = Glob.picture;
         BrightenActivity activity = start(BrightenActivity.class);
         assertCompare(activity, R.id.brighten_iv_Compare, R.id.brighten_iv_CompareImage);
+        stroke(activity.findViewById(R.id.brighten_Imageview));
         activity.findViewById(R.id.brighten_Back).performClick();
         assertTrue(activity.isFinishing());
+        assertSame(picture, Glob.picture);
 
         int[] painted = paint(BrightenActivity.class, R.id.brighten_Imageview, R.id.brighten_ll_Erase,
                 R.id.brighten_Next, false);
