@@ -84,8 +84,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         adjust_iv_CompareImage.setImageBitmap(Glob.picture);
 
         adjust_iv_Compare = (ImageView) findViewById(R.id.adjust_iv_Compare);
-        // Shows the unedited picture while the button is held down and hides it on release. Other
-        // actions return false so they go unhandled.
+        // Shows the unedited picture while the button is held down and hides it on release or
+        // cancel. Other actions return false so they go unhandled.
         adjust_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -95,6 +95,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         adjust_iv_CompareImage.setVisibility(View.GONE);
                         break;
 
@@ -181,7 +182,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..10, starting at 1. In adjustvibration a value of 1 gives the identity matrix.
+     * Range 0..10, starting at 1. In adjustvibration a value of 0 gives the identity matrix.
      */
     private void vib() {
         ll_Vibrance_Panel = (LinearLayout) findViewById(R.id.ll_Vibrance_Panel);
@@ -557,15 +558,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         seekR = redbar.getProgress();
         seekG = greenbar.getProgress();
         seekB = bluebar.getProgress();
-        // Packs the bars as 0xFFRRGGBB. At 255 each it is 0xFFFFFFFF, a multiply of 1 that leaves
-        // colours as they are.
-        final int filter_color = 0xFF000000 + seekR * 256 * 256 + seekG * 256 + seekB;
+        // Packs the bars as 0xFFRRGGBB, each capped at 255. At 255 each it is 0xFFFFFFFF, a multiply
+        // of 1 that leaves colours as they are. What a bar has above 255 is added to its channel.
+        final int filter_color = 0xFF000000 + Math.min(seekR, 255) * 256 * 256 + Math.min(seekG, 255) * 256 + Math.min(seekB, 255);
+        final int add_color = Math.min(Math.max(seekR - 255, 0), 255) * 256 * 256 + Math.min(Math.max(seekG - 255, 0), 255) * 256 + Math.min(Math.max(seekB - 255, 0) + 1, 255);
 
         Bitmap workingBitmap1 = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas canvas1 = new Canvas(workingBitmap1);
         Paint paint1 = new Paint();
-        // The add colour 1 is 0x000001, which adds 1 to the blue channel after the multiply.
-        ColorFilter filter1 = new LightingColorFilter(filter_color, 1);
+        // The add colour holds 1 more on blue, which adds 1 to the blue channel after the multiply.
+        ColorFilter filter1 = new LightingColorFilter(filter_color, add_color);
         paint1.setColorFilter(filter1);
         canvas1.drawBitmap(glowBitmap, 0, 0, paint1);
 
@@ -674,18 +676,15 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * With value 1: scale is 1.01 and rest is 0, so the matrix is the identity. Other values blend
-     * luminance-weighted mixing into the diagonal. The array holds 25 entries, but ColorMatrix
-     * keeps only the first 20, a 4x5 matrix.
+     * A saturation matrix with factor scale: 1 at value 0, the identity, up to 1.1 at value 10.
+     * The array holds 25 entries, but ColorMatrix keeps only the first 20, a 4x5 matrix.
      */
     public void adjustvibration(ColorMatrix cm, float value) {
         float scale = (value / 100)+1;
         float a = 1 - scale;
         float rWeight = .2999f, gWeight = .587f, bWeight = .114f;
         float aR = a * rWeight, aG = a * gWeight, aB = a * bWeight;
-        // weights are scaled once more by (1 - value) and the raw value is added on the diagonal
-        float rest = 1 - value;
-        float aa = rest * aR + value, ab = rest * aR, ac = rest * aR, ba = rest * aG, bb = rest * aG + value, bc = rest * aG, ca = rest * aB, cb = rest * aB, cc = rest * aB + value;
+        float aa = aR + scale, ab = aG, ac = aB, ba = aR, bb = aG + scale, bc = aB, ca = aR, cb = aG, cc = aB + scale;
 
         float[] mat =
                 new float[]{

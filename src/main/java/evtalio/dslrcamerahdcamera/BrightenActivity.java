@@ -72,13 +72,13 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         brighten_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only DOWN and UP are handled; a gesture ending in ACTION_CANCEL leaves the
-                // original image visible until the next UP.
+                // Only DOWN, UP and CANCEL are handled; UP and CANCEL hide the original image.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         brighten_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         brighten_iv_CompareImage.setVisibility(View.GONE);
                         return true;
                 }

@@ -73,13 +73,14 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
         darken_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Returns true on DOWN so this listener receives the matching UP; a cancelled
-                // gesture leaves the original visible.
+                // Returns true on DOWN so this listener receives the matching UP or CANCEL, which
+                // hide the original.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         darken_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         darken_iv_CompareImage.setVisibility(View.GONE);
                         return true;
                 }

@@ -64,6 +64,25 @@ public class AdjustActivityTest {
     }
 
     @Test
+    public void vibranceAndRgbBarsKeepTheColours() {
+        Glob.picture = PaintScreensTest.solid(Color.rgb(100, 100, 100));
+        AdjustActivity activity = PaintScreensTest.start(AdjustActivity.class);
+        int start = shownRed(activity);
+        SeekBar vibrance = (SeekBar) activity.findViewById(R.id.Vibrancebar);
+        vibrance.setProgress(0);
+        assertEquals(start, shownRed(activity), 2);
+        vibrance.setProgress(10);
+        assertEquals(start, shownRed(activity), 2);
+
+        // A bar above 255 raises its own channel and leaves the others.
+        ((SeekBar) activity.findViewById(R.id.greenbar)).setProgress(400);
+        ImageView shown = (ImageView) activity.findViewById(R.id.adjust_iv_Original_Image);
+        int pixel = ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1);
+        assertTrue(Color.green(pixel) > start + 100);
+        assertEquals(start, Color.red(pixel), 2);
+    }
+
+    @Test
     public void backLeavesThePicture() {
         Bitmap picture = PaintScreensTest.solid(Color.rgb(100, 100, 100));
         Glob.picture = picture;
