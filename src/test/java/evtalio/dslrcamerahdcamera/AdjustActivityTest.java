@@ -22,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdjustActivityTest {
 
-    private static int shownRed(AdjustActivity activity) {
+    private static int shownPixel(AdjustActivity activity) {
         ImageView shown = (ImageView) activity.findViewById(R.id.adjust_iv_Original_Image);
-        return Color.red(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    private static int shownRed(AdjustActivity activity) {
+        return Color.red(shownPixel(activity));
     }
 
     @Test
@@ -76,8 +80,7 @@ public class AdjustActivityTest {
 
         // A bar above 255 raises its own channel and leaves the others.
         ((SeekBar) activity.findViewById(R.id.greenbar)).setProgress(400);
-        ImageView shown = (ImageView) activity.findViewById(R.id.adjust_iv_Original_Image);
-        int pixel = ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1);
+        int pixel = shownPixel(activity);
         assertTrue(Color.green(pixel) > start + 100);
         assertEquals(start, Color.red(pixel), 2);
     }
