@@ -103,7 +103,7 @@ public class DarkenView extends ImageView {
             strokePath.lineTo(lastX, lastY);
             maskCanvas.drawPath(strokePath, brushPaint);
             Paint paint = new Paint(brushPaint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             // White copy of the same stroke on baseBitmap; applyMask later uses baseBitmap as its
             // source.
             brushCanvas.drawPath(strokePath, paint);
@@ -141,11 +141,11 @@ public class DarkenView extends ImageView {
             paint.setXfermode(srcMode);
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(baseBitmap, 0.0F, 0.0F, paint);
-            // This alpha is overridden by the setAlpha(70) below before the next draw.
+            // This alpha is overridden by the setAlpha(overlayAlpha) below before the next draw.
             paint.setAlpha(255);
             Bitmap tint = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
             tint.eraseColor(Color.RED);
-            paint.setAlpha(70);
+            paint.setAlpha(overlayAlpha);
             // SRC_IN keeps the red only where the result already has opaque pixels, that is, where
             // strokes were drawn.
             paint.setXfermode(srcInMode);
@@ -191,20 +191,19 @@ public class DarkenView extends ImageView {
         if (touchAllowed) {
             float x = event.getX();
             float y = event.getY();
-            // Raw action codes: 0 is down, 2 is move, 1 is up; up falls through to clear the
-            // stroke.
+            // Up falls through to clear the stroke.
             switch (event.getAction()) {
                 default:
                     return true;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     beginStroke(x, y);
                     invalidate();
                     return true;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     extendStroke(x, y);
                     invalidate();
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
             }
             clearPath();
             invalidate();
@@ -217,7 +216,7 @@ public class DarkenView extends ImageView {
     public void setBrushSize(int size) {
         brushPaint.setStrokeWidth(size);
         // The radius is half the stroke width, e.g. size 40 gives radius 20.
-        this.brushRadius = (size / 2.0F);
+        this.brushRadius = size / 2.0F;
     }
 
     public void setIsTouchAllow(boolean allowed) {

@@ -75,8 +75,7 @@ public class Drewerview extends View implements View.OnTouchListener {
         touchY = (int) event.getY();
         // The width is read on every event, so setPOINTSIZE takes effect mid-stroke.
         this.brushPaint.setStrokeWidth(this.pointSize);
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             default:
                 return false;
             case MotionEvent.ACTION_DOWN:
