@@ -255,9 +255,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void tempseek() {
         tempid = (int) Math.round(tempbar.getProgress()/2.78);
-        int r = ((Model) Glob.temp.get(tempid)).a();
-        int g = ((Model) Glob.temp.get(tempid)).b();
-        int b = ((Model) Glob.temp.get(tempid)).c();
+        int r = Glob.temp.get(tempid).red();
+        int g = Glob.temp.get(tempid).green();
+        int b = Glob.temp.get(tempid).blue();
 
         // Scales each channel by the row's value over 255. Row 18 gives 1,1,1, the identity.
         colormatrix=new ColorMatrix();
@@ -613,8 +613,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         float brightness = brightbar.getProgress() - 65;
         float contrast = contbar.getProgress() / 100f + 1;
         // Saves the raw slider positions in Glob for use outside this screen.
-        Glob.i = brightbar.getProgress();
-        Glob.j = contbar.getProgress();
+        Glob.brightnessProgress = brightbar.getProgress();
+        Glob.contrastProgress = contbar.getProgress();
         colormatrix2 = new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, brightness,
                 0, contrast, 0, 0, brightness,

@@ -14,15 +14,15 @@ public class Model {
         this.blue = blue;
     }
 
-    public int a() {
+    public int red() {
         return red;
     }
 
-    public int b() {
+    public int green() {
         return green;
     }
 
-    public int c() {
+    public int blue() {
         return blue;
     }
 }
