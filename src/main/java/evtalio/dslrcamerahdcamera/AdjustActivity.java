@@ -2,7 +2,6 @@ package evtalio.dslrcamerahdcamera;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.LightingColorFilter;
@@ -41,11 +40,11 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout ll_Saturation_Panel, ll_Bright_Panel, ll_Contrast_Panel, ll_Temp_Panel, ll_Glow_Panel, ll_Lightness_Panel, ll_Vibrance_Panel, ll_RGB_Panel;
     private Bitmap adjustbit, brightenedBitmap, hueSaturationBitmap, tempBitmap, glowBitmap, lightnessBitmap, adjustbit1,result1;
     private SeekBar satbar, brightbar, contbar, huebar, tempbar, glowbar, lightbar, greenbar, bluebar, redbar, Vibrancebar;
-    private ColorMatrix colormatrix, colormatrix1, colormatrix2;
+    private ColorMatrix temperatureMatrix, hueSaturationMatrix, brightnessContrastMatrix;
     private int seekR, seekG, seekB, tempid;
     /**
      * Same 4x5 layout as a ColorMatrix. Entries 4, 9 and 14 are the red, green and blue offsets
-     * that lightbarpannel writes.
+     * that applyLightnessAndRgb writes.
      */
     public float[] lightMatrixValues = {
             1, 0, 0, 0, 0,
@@ -62,15 +61,15 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // reads it as the untouched source.
         adjustbit =  Glob.picture;
         adjustbit1=adjustbit;
-        // Bind must run first. callallcolor tints views that Bind looks up.
+        // Bind must run first. resetToolColors tints views that Bind looks up.
         Bind();
-        callallcolor();
+        resetToolColors();
     }
 
     /**
      * Looks up all views and sets up every slider. Each slider setup calls setProgress before
-     * adding its listener, so setup fires no callbacks. That matters because Allseekcall reads
-     * every bar, and the RGB bars, set up last, are still null until then.
+     * adding its listener, so setup fires no callbacks. That matters because applyAdjustments
+     * reads every bar, and the RGB bars, set up last, are still null until then.
      */
     private void Bind() {
         adjust_Back = (ImageView) findViewById(R.id.adjust_Back);
@@ -149,7 +148,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         hue();
         sat();
-        brat();
+        bright();
         cont();
         temp();
         glow();
@@ -159,8 +158,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..512, starting at 255, which leaves a channel as it is in lightbarpannel's multiply
-     * colour.
+     * Range 0..512, starting at 255, which leaves a channel as it is in applyLightnessAndRgb's
+     * multiply colour.
      */
     private void RGB() {
         ll_RGB_Panel = (LinearLayout) findViewById(R.id.ll_RGB_Panel);
@@ -194,7 +193,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..400, starting at 200. lightbarpannel subtracts 200, so the start maps to 0.
+     * Range 0..400, starting at 200. applyLightnessAndRgb subtracts 200, so the start maps to 0.
      */
     private void light() {
         ll_Lightness_Panel = (LinearLayout) findViewById(R.id.ll_Lightness_Panel);
@@ -206,7 +205,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..50, starting at 0. glowpannal adds 250, so the scale runs from 250/255 to 300/255.
+     * Range 0..50, starting at 0. applyGlow adds 250, so the scale runs from 250/255 to 300/255.
      */
     private void glow() {
         ll_Glow_Panel = (LinearLayout) findViewById(R.id.ll_Glow_Panel);
@@ -222,7 +221,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * another 37 rows to Glob.temp, and tempseek only reads the first 37.
      */
     private void temp() {
-        temprature();
+        fillTemperatureTable();
         ll_Temp_Panel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
         tempbar = (SeekBar) findViewById(R.id.tempbar);
 
@@ -260,8 +259,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         int b = Glob.temp.get(tempid).blue();
 
         // Scales each channel by the row's value over 255. Row 18 gives 1,1,1, the identity.
-        colormatrix=new ColorMatrix();
-        colormatrix.set(new float[] {
+        temperatureMatrix=new ColorMatrix();
+        temperatureMatrix.set(new float[] {
                 r/255f, 0, 0, 0, 0,
                 0, g/255f, 0, 0, 0,
                 0, 0, b/255f, 0, 0,
@@ -269,14 +268,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         });
         // This filter sits on the view, not on the bitmap. Later setImageBitmap calls keep it, and
         // it only reaches the result through getbitmap's capture of adjust_fl_Main.
-        adjust_iv_Original_Image.setColorFilter(new ColorMatrixColorFilter(colormatrix));
+        adjust_iv_Original_Image.setColorFilter(new ColorMatrixColorFilter(temperatureMatrix));
     }
 
     /**
      * 37 rows of per-channel multipliers running from blue-heavy through white at index 18 to
      * red-heavy. Row order must stay aligned with the index math in tempseek.
      */
-    private void temprature() {
+    private void fillTemperatureTable() {
         Glob.temp.add(new Model(161, 183, 255));
         Glob.temp.add(new Model(166, 187, 255));
         Glob.temp.add(new Model(171, 191, 255));
@@ -317,7 +316,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..100, starting at 0. briandcont maps it to contrast 1.0..2.0.
+     * Range 0..100, starting at 0. applyBrightnessAndContrast maps it to contrast 1.0..2.0.
      */
     private void cont() {
         ll_Contrast_Panel = (LinearLayout) findViewById(R.id.ll_Contrast_Panel);
@@ -329,10 +328,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..130, starting at 65. briandcont subtracts 65, giving a brightness offset of -65..65
-     * that starts at 0.
+     * Range 0..130, starting at 65. applyBrightnessAndContrast subtracts 65, giving a brightness
+     * offset of -65..65 that starts at 0.
      */
-    private void brat() {
+    private void bright() {
         ll_Bright_Panel = (LinearLayout) findViewById(R.id.ll_Bright_Panel);
         brightbar = (SeekBar) findViewById(R.id.brightbar);
 
@@ -342,7 +341,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..475, starting at 237. callhugandsat maps the start to (237+18)/256, about 0.996.
+     * Range 0..475, starting at 237. applyHueAndSaturation maps the start to (237+18)/256, about
+     * 0.996.
      */
     private void sat() {
         ll_Saturation_Panel = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
@@ -354,8 +354,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Range 0..450, starting at 225. callhugandsat subtracts 225, giving -225..225 degrees, which
-     * adjustHue clamps to ±180.
+     * Range 0..450, starting at 225. applyHueAndSaturation subtracts 225, giving -225..225 degrees,
+     * which adjustHue clamps to ±180.
      */
     private void hue() {
         ll_Hue_Panel = (LinearLayout) findViewById(R.id.ll_Hue_Panel);
@@ -384,10 +384,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.lll_Hue:
                 // Every tool case resets all icons to white, highlights its own icon, and shows
                 // only its own panel.
-                callallcolor();
+                resetToolColors();
                 ll_Hue.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Hue.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Hue_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -395,10 +395,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Sat:
-                callallcolor();
+                resetToolColors();
                 ll_Sat.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Sat.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Saturation_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -406,10 +406,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Br:
-                callallcolor();
+                resetToolColors();
                 ll_Br.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Br.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Bright_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -417,10 +417,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Cont:
-                callallcolor();
+                resetToolColors();
                 ll_Cont.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Cont.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Contrast_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -428,10 +428,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Temp:
-                callallcolor();
+                resetToolColors();
                 ll_Temp.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Temp.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Temp_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -439,10 +439,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Glow:
-                callallcolor();
+                resetToolColors();
                 ll_Glow.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Glow.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Glow_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -450,10 +450,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Lightness:
-                callallcolor();
+                resetToolColors();
                 ll_Lightness.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Lightness.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Lightness_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -461,10 +461,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_Vibrance:
-                callallcolor();
+                resetToolColors();
                 ll_Vibrance.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Vibrance.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Vibrance_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -472,10 +472,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 fl_ListPanel.startAnimation(a);
                 break;
             case R.id.lll_RGB:
-                callallcolor();
+                resetToolColors();
                 ll_RGB.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_RGB.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_RGB_Panel.setVisibility(View.VISIBLE);
                 a.setDuration(500);
                 a.setFillAfter(true);
@@ -488,7 +488,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Hides every tool panel. The caller then shows the one that was picked.
      */
-    private void allVisibial() {
+    private void hideAllPanels() {
         ll_Hue_Panel.setVisibility(View.GONE);
         ll_Saturation_Panel.setVisibility(View.GONE);
         ll_Bright_Panel.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Resets every tool icon and label to white so that only the tapped tool is highlighted.
      */
-    private void callallcolor() {
+    private void resetToolColors() {
         ll_RGB.setColorFilter(getResources().getColor(R.color.white));
         ll_Hue.setColorFilter(getResources().getColor(R.color.white));
         ll_Sat.setColorFilter(getResources().getColor(R.color.white));
@@ -541,16 +541,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * hueSaturationBitmap, then brightenedBitmap, then glowBitmap, then lightnessBitmap. The whole
      * chain reruns on every slider change.
      */
-    private void Allseekcall() {
-        callhugandsat();
-        briandcont();
-        glowpannal();
-        lightbarpannel();
+    private void applyAdjustments() {
+        applyHueAndSaturation();
+        applyBrightnessAndContrast();
+        applyGlow();
+        applyLightnessAndRgb();
     }
 
-    private void lightbarpannel() {
+    private void applyLightnessAndRgb() {
         // Progress minus 200: 0 at the start value, range -200..200.
-        float brightness = lightbar.getProgress()+100 - 300;
+        float brightness = lightbar.getProgress() - 200;
         lightMatrixValues[4] = brightness;
         lightMatrixValues[9] = brightness;
         lightMatrixValues[14] = brightness;
@@ -567,8 +567,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         Canvas canvas1 = new Canvas(workingBitmap1);
         Paint paint1 = new Paint();
         // The add colour holds 1 more on blue, which adds 1 to the blue channel after the multiply.
-        ColorFilter filter1 = new LightingColorFilter(filter_color, add_color);
-        paint1.setColorFilter(filter1);
+        paint1.setColorFilter(new LightingColorFilter(filter_color, add_color));
         canvas1.drawBitmap(glowBitmap, 0, 0, paint1);
 
         // Second draw with lightMatrixValues, which adds the lightness offset, into its own bitmap.
@@ -582,7 +581,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         adjust_iv_Original_Image.setImageBitmap(lightnessBitmap);
     }
 
-    private void glowpannal() {
+    private void applyGlow() {
         // Uniform channel scale g/255. At the start, 250/255 is about 0.98, so the image is
         // slightly darker than the source.
         int g = glowbar.getProgress() + 250;
@@ -599,7 +598,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         paint1.setColorFilter(new ColorMatrixColorFilter(cm1));
         canvas1.drawBitmap(brightenedBitmap, 0, 0, paint1);
 
-        // Identity-matrix copy into glowBitmap, which lightbarpannel reads next.
+        // Identity-matrix copy into glowBitmap, which applyLightnessAndRgb reads next.
         glowBitmap = Bitmap.createBitmap(brightenedBitmap.getWidth(), brightenedBitmap.getHeight(), brightenedBitmap.getConfig());
         Canvas canvas = new Canvas(glowBitmap );
         ColorMatrix ma = new ColorMatrix();
@@ -608,14 +607,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         canvas.drawBitmap(workingBitmap1, 0, 0, paint);
     }
 
-    private void briandcont() {
+    private void applyBrightnessAndContrast() {
         // Offsets are in 0..255 channel units. Contrast 1 plus 0 offset is the identity at start.
         float brightness = brightbar.getProgress() - 65;
         float contrast = contbar.getProgress() / 100f + 1;
         // Saves the raw slider positions in Glob for use outside this screen.
         Glob.brightnessProgress = brightbar.getProgress();
         Glob.contrastProgress = contbar.getProgress();
-        colormatrix2 = new ColorMatrix(new float[]{
+        brightnessContrastMatrix = new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, brightness,
                 0, contrast, 0, 0, brightness,
                 0, 0, contrast, 0, brightness,
@@ -625,10 +624,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         Bitmap workingBitmap1 = Bitmap.createBitmap(hueSaturationBitmap.getWidth(), hueSaturationBitmap.getHeight(), hueSaturationBitmap.getConfig());
         Canvas canvas1 = new Canvas(workingBitmap1);
         Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter(colormatrix2));
+        paint1.setColorFilter(new ColorMatrixColorFilter(brightnessContrastMatrix));
         canvas1.drawBitmap(hueSaturationBitmap, 0, 0, paint1);
 
-        // Identity-matrix copy into brightenedBitmap, which glowpannal reads next.
+        // Identity-matrix copy into brightenedBitmap, which applyGlow reads next.
         brightenedBitmap = Bitmap.createBitmap(hueSaturationBitmap.getWidth(), hueSaturationBitmap.getHeight(), hueSaturationBitmap.getConfig());
         Canvas canvas = new Canvas(brightenedBitmap);
         ColorMatrix ma = new ColorMatrix();
@@ -641,25 +640,26 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * First stage, always built from the source adjustbit1. The effects apply in order:
      * saturation, then hue, then vibrance, because each is postConcat onto the one before.
      */
-    private void callhugandsat() {
-        int hue = (int)huebar.getProgress() - 225;
-        int alpha = Vibrancebar.getProgress();
+    private void applyHueAndSaturation() {
+        int hue = huebar.getProgress() - 225;
+        int vibrance = Vibrancebar.getProgress();
 
-        colormatrix1 = new ColorMatrix();
+        hueSaturationMatrix = new ColorMatrix();
         // Maps 0..475 to 18/256..493/256, about 0.07..1.93. 1.0 falls near progress 238.
         float saturation = (satbar.getProgress() + 18) / 256f;
 
-        colormatrix1.setSaturation(saturation);
-        adjustHue(colormatrix1, hue);
-        adjustvibration(colormatrix1, alpha);
+        hueSaturationMatrix.setSaturation(saturation);
+        adjustHue(hueSaturationMatrix, hue);
+        adjustvibration(hueSaturationMatrix, vibrance);
         Bitmap workingBitmap = Bitmap.createBitmap(adjustbit1.getWidth(), adjustbit1.getHeight(),
                 adjustbit1.getConfig());
         Canvas canvas = new Canvas(workingBitmap);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(colormatrix1));
+        paint.setColorFilter(new ColorMatrixColorFilter(hueSaturationMatrix));
         canvas.drawBitmap(adjustbit1, 0, 0, paint);
 
-        // Identity-matrix copy into hueSaturationBitmap, which briandcont reads next.
+        // Identity-matrix copy into hueSaturationBitmap, which applyBrightnessAndContrast reads
+        // next.
         hueSaturationBitmap = Bitmap.createBitmap(adjustbit1.getWidth(), adjustbit1.getHeight(), adjustbit1.getConfig());
         Canvas canvas1 = new Canvas(hueSaturationBitmap);
         ColorMatrix ma = new ColorMatrix();
@@ -726,7 +726,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            Allseekcall();
+            applyAdjustments();
         }
 
         @Override
