@@ -21,7 +21,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 
     private FrameLayout brighten_fl_Main;
     private DarkenView brighten_Imageview;
-    private Bitmap Brithen_bit;
+    private Bitmap BrightenBit;
     private ImageView brighten_iv_CompareImage;
     private ImageView brighten_iv_Compare;
     private LinearLayout brighten_ll_Brush;
@@ -40,7 +40,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 
         // Reads the shared image set by the previous screen; if it is null the view is given a
         // null bitmap.
-        Brithen_bit = Glob.picture;
+        BrightenBit = Glob.picture;
 
         /*Bind the views of the layout to the fields*/
         Bind();
@@ -56,7 +56,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         brighten_fl_Main = (FrameLayout) findViewById(R.id.brighten_fl_Main);
         brighten_Imageview = (DarkenView) findViewById(R.id.brighten_Imageview);
 
-        brighten_Imageview.setImageBitmap(Brithen_bit);
+        brighten_Imageview.setImageBitmap(BrightenBit);
         brighten_Imageview.setIsTouchAllow(true);
         // The mask is applied after the bitmap is set so it covers that image, and the paint
         // colour is set next so brush strokes use R.color.lighten.

@@ -18,17 +18,17 @@ import com.facebook.ads.internal.view.component.h;
  */
 final class e extends RelativeLayout {
 
-    private final View a;
+    private final View contentView;
 
-    private final com.facebook.ads.internal.view.component.e b_26;
+    private final com.facebook.ads.internal.view.component.e container;
 
     public e(final Context context, final View contentView) {
         super(context);
-        this.a = contentView;
-        this.b_26 = new com.facebook.ads.internal.view.component.e(context);
+        this.contentView = contentView;
+        this.container = new com.facebook.ads.internal.view.component.e(context);
         // The container goes through an.a before any child is added, so whatever that call sets is
         // in place before layout.
-        an.a(this.b_26);
+        an.a(this.container);
     }
 
     /**
@@ -38,7 +38,7 @@ final class e extends RelativeLayout {
     public void a(final int contentHeight) {
         final RelativeLayout.LayoutParams contentLayoutParams =
                 new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentHeight);
-        this.a.setLayoutParams(contentLayoutParams);
+        this.contentView.setLayoutParams(contentLayoutParams);
     }
 
     public void a(
@@ -46,18 +46,18 @@ final class e extends RelativeLayout {
             @Nullable final View adChoicesIcon,
             @Nullable final h callToActionView,
             final boolean isIllustrated) {
-        this.b_26.addView(
-                this.a,
+        this.container.addView(
+                this.contentView,
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         if (adChoicesIcon != null) {
             final RelativeLayout.LayoutParams adChoicesParams = new RelativeLayout.LayoutParams(b.b, b.b);
             // ALIGN_TOP and ALIGN_RIGHT reference the content view's id; if it has none
             // (View.NO_ID) the rules match nothing and the icon falls to the top left.
-            adChoicesParams.addRule(RelativeLayout.ALIGN_TOP, this.a.getId());
-            adChoicesParams.addRule(RelativeLayout.ALIGN_RIGHT, this.a.getId());
+            adChoicesParams.addRule(RelativeLayout.ALIGN_TOP, this.contentView.getId());
+            adChoicesParams.addRule(RelativeLayout.ALIGN_RIGHT, this.contentView.getId());
             adChoicesParams.setMargins(b.a, b.a, b.a, b.a);
-            this.b_26.addView(adChoicesIcon, adChoicesParams);
+            this.container.addView(adChoicesIcon, adChoicesParams);
         }
         final LinearLayout bottomLayout = new LinearLayout(this.getContext());
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
@@ -66,7 +66,7 @@ final class e extends RelativeLayout {
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The bottom strip is aligned to the content view's bottom edge, so it overlays the
         // content instead of stacking below it.
-        bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.a.getId());
+        bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.contentView.getId());
         if (callToActionView != null) {
             if (isIllustrated) {
                 final LinearLayout.LayoutParams callToActionButtonLp =
@@ -94,7 +94,7 @@ final class e extends RelativeLayout {
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Not illustrated: the button goes into this outer layout below the container
                 // rather than overlaid, and BELOW only takes effect if the container has an id.
-                callToActionButtonLp.addRule(RelativeLayout.BELOW, this.b_26.getId());
+                callToActionButtonLp.addRule(RelativeLayout.BELOW, this.container.getId());
                 callToActionButtonLp.setMargins(0, b.a, 0, 0);
                 callToActionView.setAlignment(Gravity.CENTER);
                 this.addView(callToActionView, callToActionButtonLp);
@@ -111,9 +111,9 @@ final class e extends RelativeLayout {
         }
         // The strip is always added, even when empty, and the container is attached to this view
         // last, after all of its children are placed.
-        this.b_26.addView(bottomLayout, bottomLayoutParams);
+        this.container.addView(bottomLayout, bottomLayoutParams);
         this.addView(
-                this.b_26,
+                this.container,
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
